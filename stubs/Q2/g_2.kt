@@ -1,0 +1,14 @@
+// Stands in for the task library's source of one task.
+package Q2
+
+class g_2
+{
+    /** The task. */
+    val b = j_2()
+
+    /** Fails the task with e; no effect when it is complete. */
+    fun a(e: Exception)
+    {
+        b.d(e)
+    }
+}
