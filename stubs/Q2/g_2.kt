@@ -3,7 +3,6 @@ package Q2
 
 class g_2
 {
-    /** The task. */
     val b = j_2()
 
     /** Fails the task with e; no effect when it is complete. */

@@ -5,9 +5,7 @@ class j_2(private val from: i_2)
 {
     private val metadata = HashMap(from.h)
 
-    /** Adds a metadata entry. */
     fun a(name: String, value: String) = apply { metadata[name] = value }
 
-    /** Builds the event. */
     fun d() = i_2(from.a, from.b, from.d, from.e, from.f, from.g, metadata)
 }

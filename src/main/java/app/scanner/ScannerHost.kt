@@ -18,6 +18,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.internal.BasePendingResult
 import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.PriorityQueue
@@ -667,9 +668,8 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
         {
             if (insideOnConnectionClosed || (value as Boolean))
             {
-                // Any matching entry of the first map fails with a ClassCastException.
-                key!!.javaClass
-                throw ClassCastException()
+                // Each matching pending result fails with the status unless it is ready.
+                (key as BasePendingResult<*>).forceFailureUnlessReady(status)
             }
         }
 

@@ -43,9 +43,9 @@ class ChannelTest
     @Test
     fun streamsEventsWhileListened()
     {
-        val name = "dev.steenbakker.mobile_scanner/scanner/event"
-        messenger.d(name) { sent.add(it) }
         val host = ScannerHost(messenger)
+        val name = (host.second as C.e_2).name
+        messenger.d(name) { sent.add(it) }
         messenger.b(name, "listen")
         host.postToMain(mapOf("name" to "barcode"))
         ShadowLooper.idleMainLooper()

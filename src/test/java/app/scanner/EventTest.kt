@@ -1,10 +1,12 @@
 package app.scanner
 
 import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
 import android.util.LongSparseArray
 import android.view.MotionEvent
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.internal.BasePendingResult
 import java.util.PriorityQueue
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -73,6 +75,8 @@ class EventTest
             requests[source] = flag
             source.b.c(ScannerHost(0, source, tracker))
         }
+        val result = object : BasePendingResult<Status>(Looper.getMainLooper()) { override fun createFailedResult(s: Status) = s }
+        (tracker.first as MutableMap<Any?, Any?>)[result] = false
         val status = Status(13)
         tracker.notifyResults(false, status)
         assertSame(status, (flagged.b.e as ApiException).status)
@@ -80,6 +84,7 @@ class EventTest
         assertEquals(setOf(plain), requests.keys)
         tracker.notifyResults(true, status)
         assertTrue(plain.b.e is ApiException)
+        assertTrue(result.isReady)
         assertTrue(requests.isEmpty())
     }
 
