@@ -17,6 +17,7 @@ import android.util.SparseIntArray
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.BasePendingResult
 import java.nio.ByteBuffer
@@ -26,6 +27,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 
 @Suppress("UNCHECKED_CAST")
 class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
@@ -583,7 +585,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
                     {
                         throw abort
                     }
-                    m4.u_2.b(coroutineContext)
+                    coroutineContext.ensureActive()
                 }
             }
         }
@@ -681,7 +683,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
             {
                 continue
             }
-            (key as Q2.g_2).a(w2.d(status))
+            (key as Q2.g_2).a(ApiException(status))
         }
     }
 }
