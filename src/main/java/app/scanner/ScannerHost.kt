@@ -274,7 +274,6 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
     override fun apply(db: Any?): Any?
     {
         val database = db as SQLiteDatabase
-        p2.g_2.a0
         val store = first as p2.g_2
 
         val out = ArrayList<p2.b_2>()
@@ -423,8 +422,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
 
             val paint = glyphChecker.a
             val text = sb.toString()
-            V.e_2.a
-            m@ metadata.c = if (V.d.a(paint, text)) 2 else 1
+            metadata.c = if (V.d.a(paint, text)) 2 else 1
         }
 
         return metadata.c == 2
