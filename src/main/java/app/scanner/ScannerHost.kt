@@ -20,7 +20,6 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQui
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.BasePendingResult
-import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.PriorityQueue
 import java.util.WeakHashMap
@@ -168,9 +167,8 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
             }
             20 ->
             {
-                val availability = v2.e_2.d_2
                 first = SparseIntArray()
-                second = availability
+                second = v2.e_2.d_2
             }
             22 ->
             {
@@ -268,7 +266,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
         keyData["repeatCount"] = keyEvent.getRepeatCount()
 
         val replyHandler = A.O_2(reply, 17)
-        (channel.X as A1.b_2).q(keyData, replyHandler)
+        channel.X.q(keyData, replyHandler)
     }
 
     override fun apply(db: Any?): Any?
@@ -355,7 +353,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
 
     override fun f(): Any?
     {
-        val store = (first as o2.g_2).c as p2.g_2
+        val store = (first as o2.g_2).c
         return store.c(ScannerHost(6, store, second as j2.b_2)) as Iterable<*>
     }
 
@@ -365,7 +363,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
         val callbackAdapter = CaptureCallbackAdapter(executor, capturer)
         // The listener is wrapped with the executor, and the handler comes from the holder's X
         // field.
-        return (first as CameraCaptureSession).captureBurst(requests, callbackAdapter, (second as P3.r_2).X as Handler?)
+        return (first as CameraCaptureSession).captureBurst(requests, callbackAdapter, (second as P3.r_2).X)
     }
 
     @Throws(o.a_2::class)
@@ -399,7 +397,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
             val metadataItem = metadata.b()
             val offset = metadataItem.a(8)
             if (offset != 0) {
-                (metadataItem.Z as ByteBuffer).getShort(offset + metadataItem.W)
+                metadataItem.Z.getShort(offset + metadataItem.W)
             }
 
             val builders = o0.d.b
@@ -408,7 +406,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
                 builders.set(StringBuilder())
             }
 
-            val sb = builders.get() as StringBuilder
+            val sb = builders.get()
             // The builder from o0.d.b is reused across calls, so it must be cleared before the
             // range start until end is copied.
             sb.setLength(0)
@@ -522,7 +520,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
         val callbackAdapter = CaptureCallbackAdapter(executor, cameraCaptureListener)
         return (first as CameraCaptureSession).setRepeatingBurst(
             list,
-            callbackAdapter, (second as P3.r_2).X as Handler?
+            callbackAdapter, (second as P3.r_2).X
         )
     }
 
@@ -536,7 +534,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
         val callbackAdapter = CaptureCallbackAdapter(executor, cameraCaptureListener)
         return (first as CameraCaptureSession).setRepeatingRequest(
             request,
-            callbackAdapter, (second as P3.r_2).X as Handler?
+            callbackAdapter, (second as P3.r_2).X
         )
     }
 
