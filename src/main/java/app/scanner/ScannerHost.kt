@@ -142,7 +142,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
     {
         kind = 3
         // getSystemService may return null, so first can be null here.
-        first = context.getSystemService("camera") as CameraManager?
+        first = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager?
         second = compat
     }
 
@@ -236,17 +236,16 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
     {
         val action = keyEvent.getAction()
 
-        // Only ACTION_DOWN (0) and ACTION_UP (1) are forwarded. Every other action is answered
+        // Only ACTION_DOWN and ACTION_UP are forwarded. Every other action is answered
         // false at once.
-        if (action != 0 && action != 1)
+        if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP)
         {
             pigeonResult.g(false)
             return
         }
 
         val character = (second as H2.k_2).a(keyEvent.getUnicodeChar())
-        // Action 1 is ACTION_UP, so this is reported as "keyup".
-        val isKeyUp = action != 0
+        val isKeyUp = action != KeyEvent.ACTION_DOWN
         val reply = r.d(pigeonResult, 14)
         val channel = first as A.J_2
 
