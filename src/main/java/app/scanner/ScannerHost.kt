@@ -17,6 +17,7 @@ import android.util.SparseIntArray
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
+import androidx.core.graphics.PaintCompat
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.BasePendingResult
@@ -419,7 +420,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
 
             val paint = glyphChecker.a
             val text = sb.toString()
-            metadata.c = if (V.d.a(paint, text)) 2 else 1
+            metadata.c = if (PaintCompat.hasGlyph(paint, text)) 2 else 1
         }
 
         return metadata.c == 2
