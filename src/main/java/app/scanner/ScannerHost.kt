@@ -27,6 +27,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.ensureActive
 
 @Suppress("UNCHECKED_CAST")
@@ -560,7 +561,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
             }
             8 ->
             {
-                val flag = g4.l_2()
+                val flag = Ref.BooleanRef()
                 val transforming = O3.r_2(flag, collector, second as k0.q_2)
                 (first as ScannerHost).s(transforming)
             }
