@@ -18,6 +18,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 import androidx.core.graphics.PaintCompat
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.BasePendingResult
@@ -170,7 +171,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
             20 ->
             {
                 first = SparseIntArray()
-                second = v2.e_2.d_2
+                second = GoogleApiAvailability.getInstance()
             }
             22 ->
             {
