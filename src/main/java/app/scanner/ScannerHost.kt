@@ -462,20 +462,20 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
         val pendingIds = second as PriorityQueue<Long>
         val motionEvents = first as LongSparseArray<MotionEvent>
 
-        val t: Long = eventId.a
+        val id: Long = eventId.a
 
         // Drop every tracked event older than the requested one.
-        while (!pendingIds.isEmpty() && pendingIds.peek() < t)
+        while (!pendingIds.isEmpty() && pendingIds.peek() < id)
         {
             motionEvents.remove(pendingIds.poll())
         }
-        if (!pendingIds.isEmpty() && pendingIds.peek() == t)
+        if (!pendingIds.isEmpty() && pendingIds.peek() == id)
         {
             pendingIds.poll()
         }
-        val ret: MotionEvent? = motionEvents[t]
-        motionEvents.remove(t)
-        return ret
+        val event: MotionEvent? = motionEvents[id]
+        motionEvents.remove(id)
+        return event
     }
 
     fun postToMain(arguments: Map<*, *>?)
