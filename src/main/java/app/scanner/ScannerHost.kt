@@ -22,6 +22,9 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.BasePendingResult
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.Collections
 import java.util.PriorityQueue
 import java.util.WeakHashMap
@@ -32,7 +35,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.ensureActive
 
 @Suppress("UNCHECKED_CAST")
-class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
+class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, OnCompleteListener<Any?>, z3.B_2
 {
     companion object
     {
@@ -343,9 +346,9 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
         first = null
     }
 
-    override fun d(request: Q2.j_2?)
+    override fun onComplete(request: Task<Any?>)
     {
-        ((second as ScannerHost).second as MutableMap<Any?, Any?>).remove(first as Q2.g_2)
+        ((second as ScannerHost).second as MutableMap<Any?, Any?>).remove(first as TaskCompletionSource<*>)
     }
 
     fun addParam(value: Any?, name: String?)
@@ -681,7 +684,7 @@ class ScannerHost : q2.b_2, p2.e_2, p4.d, J3.h_2, Q2.c_2, z3.B_2
             {
                 continue
             }
-            (key as Q2.g_2).a(ApiException(status))
+            (key as TaskCompletionSource<*>).trySetException(ApiException(status))
         }
     }
 }

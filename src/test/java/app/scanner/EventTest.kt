@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.BasePendingResult
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.PriorityQueue
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @Suppress("UNCHECKED_CAST")
 @RunWith(RobolectricTestRunner::class)
@@ -68,22 +70,24 @@ class EventTest
     {
         val tracker = ScannerHost(17)
         val requests = tracker.second as MutableMap<Any?, Any?>
-        val flagged = Q2.g_2()
-        val plain = Q2.g_2()
+        val flagged = TaskCompletionSource<Any?>()
+        val plain = TaskCompletionSource<Any?>()
         for ((source, flag) in listOf(flagged to true, plain to false))
         {
             requests[source] = flag
-            source.b.c(ScannerHost(0, source, tracker))
+            source.task.addOnCompleteListener(ScannerHost(0, source, tracker))
         }
         val result = object : BasePendingResult<Status>(Looper.getMainLooper()) { override fun createFailedResult(s: Status) = s }
         (tracker.first as MutableMap<Any?, Any?>)[result] = false
         val status = Status(13)
         tracker.notifyResults(false, status)
-        assertSame(status, (flagged.b.e as ApiException).status)
-        assertFalse(plain.b.a)
+        ShadowLooper.idleMainLooper()
+        assertSame(status, (flagged.task.exception as ApiException).status)
+        assertFalse(plain.task.isComplete)
         assertEquals(setOf(plain), requests.keys)
         tracker.notifyResults(true, status)
-        assertTrue(plain.b.e is ApiException)
+        ShadowLooper.idleMainLooper()
+        assertTrue(plain.task.exception is ApiException)
         assertTrue(result.isReady)
         assertTrue(requests.isEmpty())
     }
